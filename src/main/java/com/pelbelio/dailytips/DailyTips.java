@@ -156,9 +156,9 @@ public class DailyTips extends Activity {
 			tipsList = obj.getJSONArray("tips");
 			// If a tip was selected from the list, show that one
 			if (getIntent().getExtras() != null) {
-				// A tip chosen in TipsList arrives as its list position. Because the list was
-				// built in tipsList order, it is used directly as the index and replaces the day's
-				// tip.
+				// A tip chosen in TipsList arrives as its index in the full list. Because the list
+				// was built in tipsList order, it is used directly as the index and replaces the
+				// day's tip.
 				today = getIntent().getExtras().getInt("id");
 			} else {
 				// Wraps the day index into the tip count and persists it. Example: stored 39 with

@@ -46,15 +46,15 @@ public class TipsList extends ListActivity {
 			}
 		}
 
-		// The clicked position is sent back as "id". DailyTips then shows that tip instead of the
-		// day's tip.
+		// The clicked tip's index in the full list is sent back as "id", also when the rows are
+		// filtered. DailyTips then shows that tip instead of the day's tip.
 		textFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 				// Starting new intent
 				Intent i = new Intent(TipsList.this, DailyTips.class);
-				// Sending the corresponding position
-				i.putExtra("id", position);
+				// Sending the tip's index in the full list
+				i.putExtra("id", getIntent().getStringArrayListExtra("tipsListArray").indexOf(av.getItemAtPosition(position)));
 				startActivity(i);
 			}
 		});
