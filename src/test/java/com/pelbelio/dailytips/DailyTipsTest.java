@@ -97,13 +97,13 @@ public class DailyTipsTest {
 	@Test
 	public void flingsStepThroughTheTipsAndWrapBothWays() {
 		DailyTips tips = start();
-		View screen = tips.findViewById(R.id.swipeLayout);
+		View screen = tips.getWindow().getDecorView();
 		for (int k = 1; k <= 3; k++) {
-			fling(screen, 50, 350);
+			fling(screen, 20, 300);
 			assertEquals(TIPS[(today + k) % 3], shown(tips));
 		}
 		for (int k = 1; k <= 3; k++) {
-			fling(screen, 350, 50);
+			fling(screen, 300, 20);
 			assertEquals(TIPS[(today + 3 - k) % 3], shown(tips));
 		}
 	}
