@@ -178,7 +178,7 @@ public class DailyTips extends Activity {
 			// map back to indexes.
 			for (int i = 0; i < tipsList.length(); i++) {
 				JSONObject mtip = tipsList.getJSONObject(i);
-				tipsArray.add(mtip.getString("name").toString());
+				tipsArray.add(mtip.getString("name"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
