@@ -44,7 +44,7 @@ public class DailyTips extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_tips);
 		sp = getPreferences(MODE_PRIVATE);
-		swipeLayout = (RelativeLayout) findViewById(R.id.swipeLayout);
+		swipeLayout = findViewById(R.id.swipeLayout);
 		lang = Locale.getDefault().getLanguage();
 		swipeLayout.setOnTouchListener(new OnSwipeTouchListener(this) {
 			@Override
@@ -93,10 +93,10 @@ public class DailyTips extends Activity {
 		}
 		// Read back from preferences so both branches above give the same starting index.
 		today = sp.getInt("day", 0);
-		list = (TextView) findViewById(R.id.list);
-		twitterButton = (ImageView) findViewById(R.id.twittershare);
-		shareButton = (ImageView) findViewById(R.id.share);
-		tips = (TextView) findViewById(R.id.tips);
+		list = findViewById(R.id.list);
+		twitterButton = findViewById(R.id.twittershare);
+		shareButton = findViewById(R.id.share);
+		tips = findViewById(R.id.tips);
 		list.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -138,7 +138,7 @@ public class DailyTips extends Activity {
 			int connectionStatusCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 			if (connectionStatusCode == ConnectionResult.SUCCESS) {
 				// Looking for the ad of the Activity
-				AdView adView = (AdView) this.findViewById(R.id.adMob);
+				AdView adView = this.findViewById(R.id.adMob);
 
 				// Building an ad request
 				AdRequest adRequest = new AdRequest.Builder().build();

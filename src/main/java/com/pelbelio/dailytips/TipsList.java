@@ -24,7 +24,7 @@ public class TipsList extends ListActivity {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_tips, getIntent().getStringArrayListExtra("tipsListArray"));
 		setListAdapter(adapter);
 
-		ListView textFilter = (ListView) findViewById(android.R.id.list);
+		ListView textFilter = findViewById(android.R.id.list);
 		textFilter.setTextFilterEnabled(true);
 
 		/*
@@ -37,7 +37,7 @@ public class TipsList extends ListActivity {
 			if (connectionStatusCode == ConnectionResult.SUCCESS) {
 
 				// Looking for the ad of the Activity
-				AdView adView = (AdView) this.findViewById(R.id.adMob1);
+				AdView adView = this.findViewById(R.id.adMob1);
 
 				// Building an ad request
 				AdRequest adRequest = new AdRequest.Builder().build();
